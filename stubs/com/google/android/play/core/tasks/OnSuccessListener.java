@@ -1,0 +1,6 @@
+// Stand-in for the store's in-app review library, which is not served.
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener<ResultT> {
+    void onSuccess(ResultT result);
+}
