@@ -475,7 +475,7 @@ public class FragmentGame extends Fragment {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The key combines level and bigLevel. Level 2 with bigLevel 1 gives "level22".
                 editor.putInt("level" + (level + bigLevel * 20), getRatingLevel());
-                editor.putInt("biglevel", bigLevel + 2);
+                editor.putInt("changeDifficult", bigLevel + 2);
                 // commit writes synchronously, so the stars are stored before setAllStar is
                 // called.
                 editor.commit();
