@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void backToTrainShowsTheInterstitialEveryThirdTap() {
         start();
-        activity.inflateFragmentArgLevelUp("FragmentTrain2", Array.levelup);
+        activity.inflateFragmentArgLevelUp("FragmentTrain2", new int[]{0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         idle();
         assertTrue(shown(R.id.btn_back_train));
 
