@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -119,6 +120,9 @@ public class GamesTest extends AppTest {
 
     @Test
     public void typedGameEndsWithStarsStatisticAndTimeBonus() {
+        SaveStatistic stored = new SaveStatistic();
+        stored.addStat(5, 1, 3, 2);
+        SaveStatistic.saveStatistic(RuntimeEnvironment.getApplication(), stored);
         playFromHome(2, 0);
         for (int i = 0; i < 20; i++) {
             type(answer());
@@ -141,6 +145,9 @@ public class GamesTest extends AppTest {
         SaveStatistic statistic = SaveStatistic.loadStatistic(activity);
         assertEquals(20, statistic.getMulLast());
         assertEquals(20, statistic.getMulLastCorrect());
+        assertEquals(25, statistic.getMulAll());
+        assertEquals(21, statistic.getMulCorrect());
+        assertEquals(3, statistic.getDivAll());
     }
 
     @Test
