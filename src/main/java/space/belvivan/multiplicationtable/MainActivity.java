@@ -268,15 +268,18 @@ public class MainActivity extends AppCompatActivity implements IMainActivity{
     }
 
     /**
-     * Sums the keys level0..level11 and level40..level51, with missing keys counting as 0. For
-     * example, level3=2 and level41=3 with nothing else stored gives 5.
+     * Sums the keys level0..level11, level20..level31, level40..level51 and level60..level71,
+     * with missing keys counting as 0. For example, level3=2 and level41=3 with nothing else
+     * stored gives 5.
      */
     private int get_all_star(){
         SharedPreferences pref = getSharedPreferences ("save", MODE_PRIVATE);
         int res = 0;
         for (int tt = 0; tt <12; tt++) {
             res += pref.getInt ("level" + tt, 0);
+            res += pref.getInt ("level" + (tt + 20), 0);
             res += pref.getInt ("level" + (tt + 40), 0);
+            res += pref.getInt ("level" + (tt + 60), 0);
         }
         return res;
     }

@@ -25,13 +25,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startsOnHomeWithTimeBalanceAndStarTotal() {
-        save().edit().putInt("level3", 2).putInt("level41", 3).commit();
+        save().edit().putInt("level3", 2).putInt("level41", 3).putInt("level22", 1).putInt("level63", 2).commit();
         start();
 
         assertTrue(screen() instanceof FragmentHome);
         assertEquals("10", text(R.id.tv_time));
         assertEquals(10, save().getInt("time", -1));
-        assertEquals("5", text(R.id.tv_score));
+        assertEquals("8", text(R.id.tv_score));
     }
 
     @Test
