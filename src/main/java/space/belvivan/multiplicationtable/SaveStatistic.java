@@ -85,10 +85,10 @@ public class SaveStatistic {
 
     public String getAllPercentText() {
         double d = 0;
-        // With zero answers the int division below would throw ArithmeticException, so the text
-        // stays at zero instead.
+        // With zero answers the division below would give NaN, so the text stays at zero
+        // instead.
         if (getAll() != 0) {
-            d = getAllCorrect() * 100 / getAll();
+            d = getAllCorrect() * 100.0 / getAll();
         }
         // Uses the default locale, so the decimal separator follows the device, for example "75,0"
         // instead of "75.0".
@@ -118,7 +118,7 @@ public class SaveStatistic {
     public String getLastPercentText() {
         double d = 0;
         if (getLast() != 0) {
-            d = getLastCorrect() * 100 / getLast();
+            d = getLastCorrect() * 100.0 / getLast();
         }
         return String.format(Locale.getDefault(), "%.1f", d);
     }
@@ -142,7 +142,7 @@ public class SaveStatistic {
     public String getMulPercentText() {
         double d = 0;
         if (getMulAll() != 0) {
-            d = getMulCorrect() * 100 / getMulAll();
+            d = getMulCorrect() * 100.0 / getMulAll();
         }
         return String.format(Locale.getDefault(), "%.1f", d);
     }
@@ -165,7 +165,7 @@ public class SaveStatistic {
     public String getMulPercentLastText() {
         double d = 0;
         if (getMulLast() != 0) {
-            d = getMulLastCorrect() * 100 / getMulLast();
+            d = getMulLastCorrect() * 100.0 / getMulLast();
         }
         return String.format(Locale.getDefault(), "%.1f", d);
     }
@@ -188,7 +188,7 @@ public class SaveStatistic {
     public String getDivPercentText() {
         double d = 0;
         if (getDivAll() != 0) {
-            d = getDivCorrect() * 100 / getDivAll();
+            d = getDivCorrect() * 100.0 / getDivAll();
         }
         return String.format(Locale.getDefault(), "%.1f", d);
     }
@@ -211,7 +211,7 @@ public class SaveStatistic {
     public String getDivPercentLastText() {
         double d = 0;
         if (getDivLast() != 0) {
-            d = getDivLastCorrect() * 100 / getDivLast();
+            d = getDivLastCorrect() * 100.0 / getDivLast();
         }
         return String.format(Locale.getDefault(), "%.1f", d);
     }
