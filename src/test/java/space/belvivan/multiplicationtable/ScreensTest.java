@@ -49,24 +49,24 @@ public class ScreensTest extends AppTest {
     public void statisticShowsStoredPercentagesAndStars() {
         SaveStatistic statistic = new SaveStatistic();
         statistic.addStat(10, 5, 4, 4);
-        statistic.addStat(8, 6, 2, 0);
+        statistic.addStat(7, 5, 2, 0);
         SaveStatistic.saveStatistic(RuntimeEnvironment.getApplication(), statistic);
-        save().edit().putInt("level0", 3).putInt("level45", 2).commit();
+        save().edit().putInt("level0", 3).putInt("level45", 2).putInt("level25", 3).commit();
         start();
         click(R.id.btn_menu);
         click(R.id.btn_menu_stat);
 
-        assertEquals("5 / 144", text(R.id.tv_current_stars));
-        assertEquals(62, bar(R.id.pb_all));
-        assertEquals("62.0%", text(R.id.tv_all));
-        assertEquals(60, bar(R.id.pb_last));
-        assertEquals("60.0%", text(R.id.tv_last));
-        assertEquals(61, bar(R.id.pb_all_mul));
-        assertEquals("61.0%", text(R.id.tv_all_mul));
-        assertEquals(75, bar(R.id.pb_last_mul));
-        assertEquals("75.0%", text(R.id.tv_last_mul));
+        assertEquals("8 / 144", text(R.id.tv_current_stars));
+        assertEquals(60, bar(R.id.pb_all));
+        assertEquals("60.9%", text(R.id.tv_all));
+        assertEquals(55, bar(R.id.pb_last));
+        assertEquals("55.6%", text(R.id.tv_last));
+        assertEquals(58, bar(R.id.pb_all_mul));
+        assertEquals("58.8%", text(R.id.tv_all_mul));
+        assertEquals(71, bar(R.id.pb_last_mul));
+        assertEquals("71.4%", text(R.id.tv_last_mul));
         assertEquals(66, bar(R.id.pb_all_div));
-        assertEquals("66.0%", text(R.id.tv_all_div));
+        assertEquals("66.7%", text(R.id.tv_all_div));
         assertEquals(0, bar(R.id.pb_last_div));
         assertEquals("0.0%", text(R.id.tv_last_div));
 
