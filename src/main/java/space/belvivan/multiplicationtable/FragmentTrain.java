@@ -241,6 +241,8 @@ public class FragmentTrain extends Fragment {
         tv_answer4 = view.findViewById(R.id.textAnswer4);
         tv_error = view.findViewById(R.id.showError);
         tv_correct = view.findViewById(R.id.showCorrect);
+        tv_correct.setText(correctAnswer + "");
+        tv_error.setText(errorAnswer + "");
         textExample = view.findViewById(R.id.textExample);
         time_left = view.findViewById(R.id.time_left);
 
@@ -249,6 +251,7 @@ public class FragmentTrain extends Fragment {
         }
 
         initHistoryText(view);
+        refreshHistory();
 
         // This must run before set_any_example, because the range of the right factor depends on
         // biglevelis.
@@ -501,6 +504,8 @@ public class FragmentTrain extends Fragment {
                 // commit writes synchronously, so the rating is stored before the end screen is
                 // shown.
                 editor.commit();
+
+                iMainActivity.setAllStar();
 
                 // Only the counters from this session are added. onPause saves the same statistic
                 // object again later.

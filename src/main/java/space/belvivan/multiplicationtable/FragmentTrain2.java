@@ -109,6 +109,8 @@ public class FragmentTrain2 extends Fragment {
 
         tv_error = view.findViewById(R.id.showError);
         tv_correct = view.findViewById(R.id.showCorrect);
+        tv_correct.setText("" + correctAnswer);
+        tv_error.setText("" + errorAnswer);
 
         textExample = view.findViewById(R.id.textExample);
 

@@ -166,6 +166,7 @@ public class GamesTest extends AppTest {
     public void chosenAnswerGameShowsOneRightOptionAndEnds() {
         playFromHome(1, 1);
         assertTrue(screen() instanceof FragmentTrain);
+        assertEquals("0", text(R.id.showError));
         for (int round = 0; round < 30; round++) {
             Set<Integer> options = new HashSet<>();
             int rights = 0;
@@ -175,19 +176,20 @@ public class GamesTest extends AppTest {
             }
             assertEquals(4, options.size());
             assertEquals(1, rights);
-            chooseOption(round % 3 != 0);
+            chooseOption(round % 10 != 7);
         }
-        assertEquals("20", text(R.id.showCorrect));
-        assertEquals("10", text(R.id.showError));
+        assertEquals("27", text(R.id.showCorrect));
+        assertEquals("3", text(R.id.showError));
         assertEquals(activity.getColor(R.color.red_light), color(R.id.line_history31));
         assertEquals(activity.getColor(R.color.green_history), color(R.id.line_history11));
 
         pass(121);
         assertTrue(screen() instanceof FragmentEndGame);
-        assertEquals(0, save().getInt("level61", -1));
+        assertEquals(3, save().getInt("level61", -1));
+        assertEquals("3", text(R.id.tv_score));
         assertEquals(1, save().getInt("changeDifficult", -1));
-        assertEquals(" 20", text(R.id.answer_correct));
-        assertEquals(" 10", text(R.id.answer_wrong));
+        assertEquals(" 27", text(R.id.answer_correct));
+        assertEquals(" 3", text(R.id.answer_wrong));
     }
 
     private GameHistory finished(int mode, int level, int bigLevel, int rating) {
@@ -227,6 +229,7 @@ public class GamesTest extends AppTest {
             assertEquals(lit[rating][2], star(R.id.starResult3));
             assertEquals(rating == 0, shown(R.id.tv_failed));
             assertEquals(rating != 3, shown(R.id.tv_no_win1));
+            assertEquals(rating != 3, view(R.id.tv_answer_3star).isShown());
             assertEquals(rating != 3, shown(R.id.btn_add_time));
         }
         assertEquals(" 4", text(R.id.answer_correct));
@@ -307,6 +310,10 @@ public class GamesTest extends AppTest {
         click(R.id.btn_add_time);
         assertTrue(screen() instanceof FragmentTrain);
         assertEquals(1, save().getInt("time", -1));
+        assertEquals("4", text(R.id.showCorrect));
+        assertEquals("1", text(R.id.showError));
+        assertEquals("15", text(R.id.line_history13));
+        assertEquals("9", text(R.id.line_history33));
         chooseOption(true);
         assertEquals("5", text(R.id.showCorrect));
         pass(59);
@@ -351,6 +358,7 @@ public class GamesTest extends AppTest {
         pickOnly(4);
         click(R.id.btnWrite);
         assertTrue(screen() instanceof FragmentTrain2);
+        assertEquals("0", text(R.id.showCorrect));
 
         for (int i = 0; i < 30; i++) {
             String[] parts = text(R.id.textExample).split(" ");
