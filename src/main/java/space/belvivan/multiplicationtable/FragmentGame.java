@@ -107,7 +107,8 @@ public class FragmentGame extends Fragment {
     public void onStart() {
         super.onStart();
         if (gameHistory != null) {
-            if (gameHistory.addMinute) {
+            // The added minute is set only on the first start; later starts resume what is left.
+            if (gameHistory.addMinute && !mTimerRunning) {
                 mTimerLeftInMillis = 60000L;
                 // 600 steps of 100 ms make the progress bar span the whole added minute.
                 allSeconds = 600;

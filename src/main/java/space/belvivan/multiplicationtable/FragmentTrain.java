@@ -117,7 +117,8 @@ public class FragmentTrain extends Fragment {
         // Level -1 is free training, which has no timer, so only leveled games start one here.
         if (level > -1) {
             if(gameHistory != null){
-                if(gameHistory.addMinute){
+                // The added minute is set only on the first start; later starts resume what is left.
+                if(gameHistory.addMinute && !mTimerRunning){
                     // 12000 * 5 gives 60000 ms. allSeconds counts tenths of a second, so 600
                     // matches that duration.
                     mTimerLeftInMillis = START_TIME_IN_MILLIS * 5;

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,15 +25,23 @@ import java.util.concurrent.TimeUnit;
 public abstract class AppTest {
 
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     protected static SharedPreferences save() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("save", Context.MODE_PRIVATE);
     }
 
     protected MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Sends the app to the background and brings it back, as the home key and a return do. */
+    protected void leaveAndReturn() {
+        controller.pause().stop().restart().start().resume();
+        idle();
     }
 
     protected static void idle() {

@@ -295,6 +295,10 @@ public class GamesTest extends AppTest {
         assertEquals("1", text(R.id.showError));
         pass(1);
         assertTrue(text(R.id.time_left).startsWith("0:5"));
+        pass(20);
+        leaveAndReturn();
+        pass(1);
+        assertTrue(text(R.id.time_left).startsWith("0:3"));
 
         endScreen(finished(0, 4, 0, 2));
         click(R.id.btn_add_time);
@@ -316,7 +320,9 @@ public class GamesTest extends AppTest {
         assertEquals("9", text(R.id.line_history33));
         chooseOption(true);
         assertEquals("5", text(R.id.showCorrect));
-        pass(59);
+        pass(30);
+        leaveAndReturn();
+        pass(29);
         assertTrue(screen() instanceof FragmentTrain);
         pass(2);
         assertTrue(screen() instanceof FragmentEndGame);
