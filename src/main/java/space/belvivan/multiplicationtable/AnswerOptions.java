@@ -41,12 +41,12 @@ public class AnswerOptions {
     public int wrongRandom(int mult1, int mult2) {
         int multAnswer = mult1 * mult2;
         if (multAnswer == 0) {
-            return 1;
+            return random.nextInt(10) + 1;
         } else if (multAnswer == 1) {
             return 10;
         } else {
-            // Products 0 and 1 get fixed values. Otherwise the result lies in 0..product-2, so a
-            // product of 6 gives 0 to 4, always below the correct answer.
+            // Product 0 gets a value in 1..10 and product 1 a fixed one. Otherwise the result lies
+            // in 0..product-2, so a product of 6 gives 0 to 4, always below the correct answer.
             return random.nextInt(multAnswer - 1);
         }
     }

@@ -12,11 +12,11 @@ import java.util.Set;
 
 public class RulesTest {
 
-    @Test
+    @Test(timeout = 10000)
     public void answerOptionsHoldTheProductLastAndThreeOtherDistinctValues() {
         AnswerOptions options = new AnswerOptions();
-        for (int left = 1; left <= 20; left++)
-            for (int right = 1; right <= 20; right++)
+        for (int left = 0; left <= 20; left++)
+            for (int right = 0; right <= 20; right++)
                 for (int draw = 0; draw < 5; draw++) {
                     int[] answers = options.getWrongAnswer(left, right);
                     Set<Integer> distinct = new HashSet<>();
