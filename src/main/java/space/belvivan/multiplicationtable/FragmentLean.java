@@ -64,6 +64,8 @@ public class FragmentLean extends Fragment {
         iMainActivity.setToolbarVisible("FragmentLean");
 
         initTextViews(view);
+        // A retained instance in mode 2 gets its labels back on the new view.
+        if (flagTypeText == 2) setTextButton(btnViews, 1);
         rang = 2;
         setText(textViews, textViews2, rang);
 

@@ -33,6 +33,11 @@ public class ScreensTest extends AppTest {
         assertEquals("12 · 0 = 0", text(R.id.textView1));
         assertEquals("12 · 11 = 132", text(R.id.textView21));
         assertEquals("12 · 20 = 240", text(R.id.textView30));
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertEquals("<", text(R.id.btn1));
+        assertEquals("11 · 0 = 0", text(R.id.textView1));
         click(R.id.btn12);
         assertEquals("20 · 20 = 400", text(R.id.textView30));
 
