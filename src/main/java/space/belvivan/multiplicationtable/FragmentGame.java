@@ -245,22 +245,22 @@ public class FragmentGame extends Fragment {
         // The first-question test reads the answer counts, which onCreate restores from a saved
         // history. A resumed game therefore does not get this rule.
         if (leftfactor == 0 & listLength > 1 & correctAnswer + errorAnswer == 0) {
-            leftfactor = getleftfactor();
+            return getleftfactor();
         }
 
         if (leftfactor == 0 & zeroYes == 0 & listLength > 1) {
-            leftfactor = getleftfactor();
+            return getleftfactor();
         }
 
         if (leftfactor == 1 & oneYes == 0 & listLength > 2) {
-            leftfactor = getleftfactor();
+            return getleftfactor();
         }
         if (isDivision & leftfactor == 0) {
-            leftfactor = getleftfactor();
+            return getleftfactor();
         }
 
         // zeroYes and oneYes count how many more times 0 and 1 may be drawn, so a draw uses up one
-        // of them.
+        // of them. A reroll returns at once, so only the kept draw counts.
         if (leftfactor == 0 & zeroYes > 0) {
             zeroYes = zeroYes - 1;
         }
