@@ -116,10 +116,12 @@ public class FragmentTrain2 extends Fragment {
 
         //history
         initHistoryText(view);
+        refreshHistory();
 
 
         if (answerOptions == null) answerOptions = new AnswerOptions();
         if(factor_list_on ==null) factor_list_on = new ArrayList<>();
+        factor_list_on.clear();
         //find out which factor is on
         int i=0;
         // levelUp must hold at least 20 entries. Entry i equal to 1 enables factor i+1, so enabled
