@@ -475,8 +475,8 @@ public class MainActivity extends AppCompatActivity implements IMainActivity{
     @Override
     public void showVideo() {
         countShowVideoEnd++;
-        if (mInterstitialAd != null && countShowVideoEnd > 2) {
-            mInterstitialAd.show(MainActivity.this);
+        if (countShowVideoEnd > 2) {
+            if (mInterstitialAd != null) mInterstitialAd.show(MainActivity.this);
             countShowVideoEnd = 0;
         }
 
