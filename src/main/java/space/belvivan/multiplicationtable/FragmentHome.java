@@ -116,7 +116,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
                 changeDifficult = 2;
                 bigLevel = false;
             }
-            sp.edit().remove("biglevel").apply();
+            sp.edit().remove("biglevel").putInt("changeDifficult", changeDifficult).apply();
         }
 
         // Must come after initViews, which fills the label arrays used here.
