@@ -95,7 +95,7 @@ public class FragmentEndGame extends Fragment {
         iMainActivity.setToolbarVisible("FragmentEndGame");
 
 
-        RecyclerView rv = (RecyclerView)v.findViewById(R.id.rv_history);
+        RecyclerView rv = v.findViewById(R.id.rv_history);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         rv.setLayoutManager(llm);
         rv.setHasFixedSize(true);
@@ -104,7 +104,7 @@ public class FragmentEndGame extends Fragment {
         rv.setAdapter(mAdapter);
 
 
-        btn_add_time = (FrameLayout) v.findViewById(R.id.btn_add_time);
+        btn_add_time = v.findViewById(R.id.btn_add_time);
         btn_add_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class FragmentEndGame extends Fragment {
             btn_add_time.setVisibility(View.GONE);
 
 
-        btn_menu = (FrameLayout) v.findViewById(R.id.btn_menu);
+        btn_menu = v.findViewById(R.id.btn_menu);
         btn_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class FragmentEndGame extends Fragment {
         });
 
 
-        btn_next = (FrameLayout) v.findViewById(R.id.btn_next);
+        btn_next = v.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class FragmentEndGame extends Fragment {
         });
 
 
-        btn_repeat = (FrameLayout) v.findViewById(R.id.btn_repeat);
+        btn_repeat = v.findViewById(R.id.btn_repeat);
         btn_repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,16 +206,16 @@ public class FragmentEndGame extends Fragment {
      */
     public void initTextView(View v) {
 
-        add_one_minute = (TextView) v.findViewById(R.id.add_one_minute);
-        tv_win1 = (TextView) v.findViewById(R.id.tv_win1);
-        tv_win2 = (TextView) v.findViewById(R.id.tv_win2);
-        tv_failed = (TextView) v.findViewById(R.id.tv_failed);
-        tv_no_win1 = (LinearLayout) v.findViewById(R.id.tv_no_win1);
-        tv_no_win2 = (LinearLayout) v.findViewById(R.id.tv_no_win2);
-        tv_answer_3star = (TextView) v.findViewById(R.id.tv_answer_3star);
+        add_one_minute = v.findViewById(R.id.add_one_minute);
+        tv_win1 = v.findViewById(R.id.tv_win1);
+        tv_win2 = v.findViewById(R.id.tv_win2);
+        tv_failed = v.findViewById(R.id.tv_failed);
+        tv_no_win1 = v.findViewById(R.id.tv_no_win1);
+        tv_no_win2 = v.findViewById(R.id.tv_no_win2);
+        tv_answer_3star = v.findViewById(R.id.tv_answer_3star);
 
-        answer_correct = (TextView) v.findViewById(R.id.answer_correct);
-        answer_wrong = (TextView) v.findViewById(R.id.answer_wrong);
+        answer_correct = v.findViewById(R.id.answer_correct);
+        answer_wrong = v.findViewById(R.id.answer_wrong);
 
         answer_correct.setText(" " + gameHistory.correctAnswer);
         answer_wrong.setText(" " + gameHistory.errorAnswer);
@@ -251,9 +251,9 @@ public class FragmentEndGame extends Fragment {
      * anything above 2 lights all three. Zero or less leaves all of them off.
      */
     public void initStarResult(View v, int ratingLevel) {
-        starResult1 = (ImageView) v.findViewById(R.id.starResult1);
-        starResult2 = (ImageView) v.findViewById(R.id.starResult2);
-        starResult3 = (ImageView) v.findViewById(R.id.starResult3);
+        starResult1 = v.findViewById(R.id.starResult1);
+        starResult2 = v.findViewById(R.id.starResult2);
+        starResult3 = v.findViewById(R.id.starResult3);
 
         // All three are reset to off first, because the branches below only switch stars on.
         starResult1.setImageResource(R.drawable.star_result_small_off);

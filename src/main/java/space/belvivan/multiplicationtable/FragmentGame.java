@@ -195,10 +195,10 @@ public class FragmentGame extends Fragment {
 
         iMainActivity.setToolbarVisible("FragmentGame");
 
-        tv_example = (TextViewOutLine) view.findViewById(R.id.textExample);
-        tv_correct = (TextViewOutLine) view.findViewById(R.id.showCorrect);
-        tv_error = (TextViewOutLine) view.findViewById(R.id.showError);
-        time_left = (TextViewOutLine) view.findViewById(R.id.time_left);
+        tv_example = view.findViewById(R.id.textExample);
+        tv_correct = view.findViewById(R.id.showCorrect);
+        tv_error = view.findViewById(R.id.showError);
+        time_left = view.findViewById(R.id.time_left);
         tv_correct.setText(correctAnswer + "");
         tv_error.setText(errorAnswer + "");
 
@@ -209,7 +209,7 @@ public class FragmentGame extends Fragment {
         // Set on every view creation, so digit input is enabled again on a new view.
         mGameTimeNoEnd = true;
 
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        mProgressBar = view.findViewById(R.id.progressBar);
 
         initBtnOnClic(view);
 
@@ -520,7 +520,7 @@ public class FragmentGame extends Fragment {
 
     private void initBtnOnClic(View rootView) {
 
-        TextViewOutLine btn0 = (TextViewOutLine) rootView.findViewById(R.id.textbtn0);
+        TextViewOutLine btn0 = rootView.findViewById(R.id.textbtn0);
         btn0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3 & mGameTimeNoEnd) {
@@ -531,7 +531,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn1 = (TextViewOutLine) rootView.findViewById(R.id.textbtn1);
+        TextViewOutLine btn1 = rootView.findViewById(R.id.textbtn1);
         btn1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -542,7 +542,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn2 = (TextViewOutLine) rootView.findViewById(R.id.textbtn2);
+        TextViewOutLine btn2 = rootView.findViewById(R.id.textbtn2);
         btn2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -553,7 +553,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn3 = (TextViewOutLine) rootView.findViewById(R.id.textbtn3);
+        TextViewOutLine btn3 = rootView.findViewById(R.id.textbtn3);
         btn3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -564,7 +564,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn4 = (TextViewOutLine) rootView.findViewById(R.id.textbtn4);
+        TextViewOutLine btn4 = rootView.findViewById(R.id.textbtn4);
         btn4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -575,7 +575,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn5 = (TextViewOutLine) rootView.findViewById(R.id.textbtn5);
+        TextViewOutLine btn5 = rootView.findViewById(R.id.textbtn5);
         btn5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -586,7 +586,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn6 = (TextViewOutLine) rootView.findViewById(R.id.textbtn6);
+        TextViewOutLine btn6 = rootView.findViewById(R.id.textbtn6);
         btn6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -597,7 +597,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn7 = (TextViewOutLine) rootView.findViewById(R.id.textbtn7);
+        TextViewOutLine btn7 = rootView.findViewById(R.id.textbtn7);
         btn7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -608,7 +608,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn8 = (TextViewOutLine) rootView.findViewById(R.id.textbtn8);
+        TextViewOutLine btn8 = rootView.findViewById(R.id.textbtn8);
         btn8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -619,7 +619,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btn9 = (TextViewOutLine) rootView.findViewById(R.id.textbtn9);
+        TextViewOutLine btn9 = rootView.findViewById(R.id.textbtn9);
         btn9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (rangAnswer < 3) {
@@ -630,7 +630,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btndel = (TextViewOutLine) rootView.findViewById(R.id.textbtndel);
+        TextViewOutLine btndel = rootView.findViewById(R.id.textbtndel);
         btndel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Clears the last typed digit so the next digit overwrites that position.
@@ -642,7 +642,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btnerc = (TextViewOutLine) rootView.findViewById(R.id.textbtnerc);
+        TextViewOutLine btnerc = rootView.findViewById(R.id.textbtnerc);
         btnerc.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 answerMass[0] = 0;
@@ -653,7 +653,7 @@ public class FragmentGame extends Fragment {
             }
         });
 
-        TextViewOutLine btnok = (TextViewOutLine) rootView.findViewById(R.id.textbtnok);
+        TextViewOutLine btnok = rootView.findViewById(R.id.textbtnok);
         btnok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 chekAnswer(1);
@@ -788,15 +788,15 @@ public class FragmentGame extends Fragment {
     }
 
     private void initHistoryText(View rootView) {
-        line_history11 = (TextViewOutLine) rootView.findViewById(R.id.line_history11);
-        line_history12 = (TextViewOutLine) rootView.findViewById(R.id.line_history12);
-        line_history13 = (TextViewOutLine) rootView.findViewById(R.id.line_history13);
-        line_history21 = (TextViewOutLine) rootView.findViewById(R.id.line_history21);
-        line_history22 = (TextViewOutLine) rootView.findViewById(R.id.line_history22);
-        line_history23 = (TextViewOutLine) rootView.findViewById(R.id.line_history23);
-        line_history31 = (TextViewOutLine) rootView.findViewById(R.id.line_history31);
-        line_history32 = (TextViewOutLine) rootView.findViewById(R.id.line_history32);
-        line_history33 = (TextViewOutLine) rootView.findViewById(R.id.line_history33);
+        line_history11 = rootView.findViewById(R.id.line_history11);
+        line_history12 = rootView.findViewById(R.id.line_history12);
+        line_history13 = rootView.findViewById(R.id.line_history13);
+        line_history21 = rootView.findViewById(R.id.line_history21);
+        line_history22 = rootView.findViewById(R.id.line_history22);
+        line_history23 = rootView.findViewById(R.id.line_history23);
+        line_history31 = rootView.findViewById(R.id.line_history31);
+        line_history32 = rootView.findViewById(R.id.line_history32);
+        line_history33 = rootView.findViewById(R.id.line_history33);
 
         eraseHistoryText();
     }

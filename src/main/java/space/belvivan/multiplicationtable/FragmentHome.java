@@ -123,7 +123,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
         show_level_number();
         refresh_ratingBar(context);
 
-        btn_menu = (FrameLayout) v.findViewById(R.id.btn_menu);
+        btn_menu = v.findViewById(R.id.btn_menu);
         btn_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,15 +143,15 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
     private void initViews(View v) {
         mtv_small = new TextViewOutLine[12];
         for (int i = 0; i < slevel.length; i++)
-            mtv_small[i] = (TextViewOutLine) v.findViewById(slevel[i]);
+            mtv_small[i] = v.findViewById(slevel[i]);
 
         mtv_big = new TextViewOutLine[12];
         for (int i = 0; i < blevel.length; i++)
-            mtv_big[i] = (TextViewOutLine) v.findViewById(blevel[i]);
+            mtv_big[i] = v.findViewById(blevel[i]);
 
         mass_rb = new RatingBar[12];
         for (int i = 0; i < rBmass.length; i++)
-            mass_rb[i] = (RatingBar)v.findViewById(rBmass[i]);
+            mass_rb[i] = v.findViewById(rBmass[i]);
     }
 
     /**
@@ -217,14 +217,14 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
 
 
     private void initFrameOnClic(final Context context, View v) {
-        ll_help = (LinearLayout) v.findViewById(R.id.ll_help);
-        tl_level = (TableLayout) v.findViewById(R.id.tl_level);
+        ll_help = v.findViewById(R.id.ll_help);
+        tl_level = v.findViewById(R.id.tl_level);
 
         // INVISIBLE rather than GONE, so the help panel keeps its layout space while hidden.
         ll_help.setVisibility(View.INVISIBLE);
         tl_level.setVisibility(View.VISIBLE);
 
-        btn_back_level = (ImageButton) v.findViewById(R.id.btn_back_level);
+        btn_back_level = v.findViewById(R.id.btn_back_level);
         btn_back_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
 
 
 
-        btn_next_level = (ImageButton) v.findViewById(R.id.btn_next_level);
+        btn_next_level = v.findViewById(R.id.btn_next_level);
         btn_next_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
 
 
 
-        btn_help = (ImageButton) v.findViewById(R.id.btn_help);
+        btn_help = v.findViewById(R.id.btn_help);
         btn_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,7 +307,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
             }
         });
 
-        btn_close = (ImageButton) v.findViewById(R.id.btn_close);
+        btn_close = v.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
         //------Init Buttons small level in frame-------//////
         frameLMass = new FrameLayout[12];
         for (int i = 0; i < frameLMass.length; i++) {
-            frameLMass[i] = (FrameLayout) v.findViewById(flLevelId[i]);
+            frameLMass[i] = v.findViewById(flLevelId[i]);
 
             // Copied into a final local so that each listener keeps its own cell index.
             final int levelIndex = i;
@@ -359,9 +359,9 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
 
 
     private void initBtnOnClick(View v) {
-        btn_share = (ImageButton) v.findViewById(R.id.btn_share);
-        btn_our_apps = (ImageButton) v.findViewById(R.id.btn_our_apps);
-        btn_star_range = (ImageButton) v.findViewById(R.id.btn_star_range);
+        btn_share = v.findViewById(R.id.btn_share);
+        btn_our_apps = v.findViewById(R.id.btn_our_apps);
+        btn_star_range = v.findViewById(R.id.btn_star_range);
 
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override

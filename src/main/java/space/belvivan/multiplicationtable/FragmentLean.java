@@ -123,15 +123,15 @@ public class FragmentLean extends Fragment {
 
         textViews = new TextViewOutLine[11];
         for(int i=0; i<tv_mass.length; i++)
-            textViews[i] = (TextViewOutLine) v.findViewById(tv_mass[i]);
+            textViews[i] = v.findViewById(tv_mass[i]);
 
         textViews2 = new TextViewOutLine[11];
         for(int i=0; i<tv_mass2.length; i++)
-            textViews2[i] = (TextViewOutLine) v.findViewById(tv_mass2[i]);
+            textViews2[i] = v.findViewById(tv_mass2[i]);
 
         btnViews = new TextViewOutLine[12];
         for(int i=0; i<btn_mass.length; i++)
-            btnViews[i] = (TextViewOutLine) v.findViewById(btn_mass[i]);
+            btnViews[i] = v.findViewById(btn_mass[i]);
     }
 
     /**

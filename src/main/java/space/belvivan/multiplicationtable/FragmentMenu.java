@@ -60,14 +60,14 @@ public class FragmentMenu extends Fragment {
 
 
     private void initBtnMenu(View view){
-        // Each id must resolve to a FrameLayout in fragment_menu, or the cast fails or
+        // Each id must resolve to a FrameLayout in fragment_menu, or the assignment fails or
         // setOnClickListener below hits null.
-        btn_menu_play = (FrameLayout) view.findViewById(R.id.btn_menu_play);
-        btn_menu_train = (FrameLayout) view.findViewById(R.id.btn_menu_train);
-        btn_menu_learn = (FrameLayout) view.findViewById(R.id.btn_menu_learn);
-        btn_menu_stat = (FrameLayout) view.findViewById(R.id.btn_menu_stat);
-        btn_menu_settings = (FrameLayout) view.findViewById(R.id.btn_menu_settings);
-        btn_menu_ads = (FrameLayout) view.findViewById(R.id.btn_menu_ads);
+        btn_menu_play = view.findViewById(R.id.btn_menu_play);
+        btn_menu_train = view.findViewById(R.id.btn_menu_train);
+        btn_menu_learn = view.findViewById(R.id.btn_menu_learn);
+        btn_menu_stat = view.findViewById(R.id.btn_menu_stat);
+        btn_menu_settings = view.findViewById(R.id.btn_menu_settings);
+        btn_menu_ads = view.findViewById(R.id.btn_menu_ads);
 
         btn_menu_play.setOnClickListener(new View.OnClickListener() {
             @Override

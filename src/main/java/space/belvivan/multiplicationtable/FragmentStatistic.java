@@ -71,27 +71,27 @@ public class FragmentStatistic extends Fragment {
             saveStatistic = SaveStatistic.loadStatistic(getContext());
         }
 
-        tv_current_stars = (TextViewOutLine) view.findViewById(R.id.tv_current_stars);
+        tv_current_stars = view.findViewById(R.id.tv_current_stars);
 
-         pb_all = (ProgressBar) view.findViewById(R.id.pb_all);
-         pb_last = (ProgressBar) view.findViewById(R.id.pb_last);
+         pb_all = view.findViewById(R.id.pb_all);
+         pb_last = view.findViewById(R.id.pb_last);
 
-         pb_all_mul = (ProgressBar) view.findViewById(R.id.pb_all_mul);
-         pb_last_mul = (ProgressBar) view.findViewById(R.id.pb_last_mul);
+         pb_all_mul = view.findViewById(R.id.pb_all_mul);
+         pb_last_mul = view.findViewById(R.id.pb_last_mul);
 
-         pb_all_div = (ProgressBar) view.findViewById(R.id.pb_all_div);
-         pb_last_div = (ProgressBar) view.findViewById(R.id.pb_last_div);
+         pb_all_div = view.findViewById(R.id.pb_all_div);
+         pb_last_div = view.findViewById(R.id.pb_last_div);
 
-         tv_all = (TextViewOutLine) view.findViewById(R.id.tv_all);
-         tv_last = (TextViewOutLine) view.findViewById(R.id.tv_last);
+         tv_all = view.findViewById(R.id.tv_all);
+         tv_last = view.findViewById(R.id.tv_last);
 
-         tv_all_mul = (TextViewOutLine) view.findViewById(R.id.tv_all_mul);
-         tv_last_mul = (TextViewOutLine) view.findViewById(R.id.tv_last_mul);
+         tv_all_mul = view.findViewById(R.id.tv_all_mul);
+         tv_last_mul = view.findViewById(R.id.tv_last_mul);
 
-         tv_all_div = (TextViewOutLine) view.findViewById(R.id.tv_all_div);
-         tv_last_div = (TextViewOutLine) view.findViewById(R.id.tv_last_div);
+         tv_all_div = view.findViewById(R.id.tv_all_div);
+         tv_last_div = view.findViewById(R.id.tv_last_div);
 
-        btn_menu_stat = (FrameLayout) view.findViewById(R.id.btn_menu_stat);
+        btn_menu_stat = view.findViewById(R.id.btn_menu_stat);
 
         // The star count comes from the activity, not from saveStatistic. With 7 stars this reads
         // "7 / " followed by EventsStatic.ALL_STARS.
