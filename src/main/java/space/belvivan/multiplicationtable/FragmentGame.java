@@ -211,7 +211,7 @@ public class FragmentGame extends Fragment {
 
         mProgressBar = view.findViewById(R.id.progressBar);
 
-        initBtnOnClic(view);
+        initBtnOnClick(view);
 
         set_any_example();
         return view;
@@ -357,7 +357,7 @@ public class FragmentGame extends Fragment {
      * correct answer always moves to a new example. A wrong one does so only when message is 1;
      * any other value keeps the example and the typed digits for another try.
      */
-    public void chekAnswer(int message) {
+    public void checkAnswer(int message) {
         int help_int;
 
         help_int = massToInt();
@@ -518,7 +518,7 @@ public class FragmentGame extends Fragment {
         mTimerRunning = true;
     }
 
-    private void initBtnOnClic(View rootView) {
+    private void initBtnOnClick(View rootView) {
 
         TextViewOutLine btn0 = rootView.findViewById(R.id.textbtn0);
         btn0.setOnClickListener(new View.OnClickListener() {
@@ -656,7 +656,7 @@ public class FragmentGame extends Fragment {
         TextViewOutLine btnok = rootView.findViewById(R.id.textbtnok);
         btnok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                chekAnswer(1);
+                checkAnswer(1);
             }
         });
 

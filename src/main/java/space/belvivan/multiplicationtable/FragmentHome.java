@@ -132,7 +132,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
         });
 
 
-        initFrameOnClic(context, v);
+        initFrameOnClick(context, v);
         initBtnOnClick(v);
 
         return v;
@@ -216,7 +216,7 @@ public class FragmentHome extends Fragment implements Animation.AnimationListene
     }
 
 
-    private void initFrameOnClic(final Context context, View v) {
+    private void initFrameOnClick(final Context context, View v) {
         ll_help = v.findViewById(R.id.ll_help);
         tl_level = v.findViewById(R.id.tl_level);
 

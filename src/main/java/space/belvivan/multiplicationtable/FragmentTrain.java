@@ -436,7 +436,7 @@ public class FragmentTrain extends Fragment {
 
     }
 
-    private int getRaingLevel() {
+    private int getRatingLevel() {
 
         int rating = 0;
         // Each error costs two correct answers. For example, 10 correct and 2 errors score 6.
@@ -491,7 +491,7 @@ public class FragmentTrain extends Fragment {
             public void onFinish() {
                 mGameTimeNoEnd = false;
 
-                int raingLevel = getRaingLevel();
+                int ratingLevel = getRatingLevel();
 
                 Context context = getContext();
                 SharedPreferences sp = context.getSharedPreferences(
@@ -500,7 +500,7 @@ public class FragmentTrain extends Fragment {
                 SharedPreferences.Editor editor = sp.edit();
                 // The key uses a stride of 20 per bigLevel, not the stride of 11 used to index
                 // Array. For example, level 3 with bigLevel 1 writes "level63".
-                editor.putInt("level" + (40 + level + (bigLevel * 20)), raingLevel);
+                editor.putInt("level" + (40 + level + (bigLevel * 20)), ratingLevel);
                 editor.putInt("changeDifficult", bigLevel);
                 // commit writes synchronously, so the rating is stored before the end screen is
                 // shown.
@@ -513,7 +513,7 @@ public class FragmentTrain extends Fragment {
                 saveStatistic.addStat(mulLast, mulLastCorrect, divLast, divLastCorrect);
                 SaveStatistic.saveStatistic(context, saveStatistic);
 
-                gameHistory.ratingLevel = raingLevel;
+                gameHistory.ratingLevel = ratingLevel;
                 gameHistory.bigLevel = bigLevel;
                 gameHistory.level = level;
                 gameHistory.correctAnswer = correctAnswer;

@@ -135,7 +135,7 @@ public class FragmentTrain2 extends Fragment {
         setBigLevelIs();
 
         set_any_example();
-        initBtnOnClic(view);
+        initBtnOnClick(view);
         return view;
     }
 
@@ -301,7 +301,7 @@ public class FragmentTrain2 extends Fragment {
 
     }
 
-    private void initBtnOnClic(View view) {
+    private void initBtnOnClick(View view) {
 
 //         0
         TextView textbtn0 = view.findViewById(R.id.textbtn0);
