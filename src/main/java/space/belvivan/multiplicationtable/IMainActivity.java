@@ -12,9 +12,9 @@ public interface IMainActivity {
 
     void inflateFragmentArgLevelUp(String nameFragment, int[] levelUp);
 
-    void inflateFragmentArgLevel(String nameFragment, int bigLevel, int level, String operator);
+    void inflateFragmentArgLevel(String nameFragment, int level, int bigLevel, String gameHistory);
 
-    void inflateFragmentEndGame(String nameFragment, String args);
+    void inflateFragmentEndGame(String nameFragment, String gameHistory);
 
     int getAllTime();
 

@@ -323,36 +323,36 @@ public class MainActivity extends AppCompatActivity implements IMainActivity{
     }
 
     @Override
-    public void inflateFragmentArgLevel(String TAG, int iLevel, int iLevelGroup, String sAction) {
+    public void inflateFragmentArgLevel(String TAG, int iLevel, int iLevelGroup, String sGameHistory) {
         if (TAG.equals ("FragmentGame")){
             // Passes the time value as it is at the moment of the call.
-            FragmentGame fr = FragmentGame.newInstance (iLevel, iLevelGroup, iTime, sAction);
+            FragmentGame fr = FragmentGame.newInstance (iLevel, iLevelGroup, iTime, sGameHistory);
             doFragmentTransaction (fr, "FragmentGame", false);
         } else
             if (TAG.equals ("FragmentTrain")){
-                FragmentTrain fh = FragmentTrain.newInstance (null, iLevel, iLevelGroup, iTime, sAction);
+                FragmentTrain fh = FragmentTrain.newInstance (null, iLevel, iLevelGroup, iTime, sGameHistory);
                 doFragmentTransaction (fh, "FragmentTrain", false);
             }
     }
 
     @Override
-    public void inflateFragmentArgLevelUp(String TAG, int[] iCountLeftLevelUp) {
+    public void inflateFragmentArgLevelUp(String TAG, int[] levelUp) {
         if (TAG.equals ("FragmentTrain")){
-            // The level-up path passes the counts array with fixed level arguments (-1, 0, 0,
+            // The level-up path passes the levelUp array with fixed level arguments (-1, 0, 0,
             // null). Unlike inflateFragmentArgLevel, it passes 0 instead of iTime.
-            FragmentTrain fg = FragmentTrain.newInstance (iCountLeftLevelUp, -1, 0, 0, null);
+            FragmentTrain fg = FragmentTrain.newInstance (levelUp, -1, 0, 0, null);
             doFragmentTransaction (fg, "FragmentTrain", false);
         } else
             if (TAG.equals ("FragmentTrain2")){
-                FragmentTrain2 fh = FragmentTrain2.newInstance (iCountLeftLevelUp);
+                FragmentTrain2 fh = FragmentTrain2.newInstance (levelUp);
                 doFragmentTransaction (fh, "FragmentTrain2", false);
             }
     }
 
     @Override
-    public void inflateFragmentEndGame(String TAG, String sr) {
+    public void inflateFragmentEndGame(String TAG, String sGameHistory) {
         if (TAG.equals ("FragmentEndGame")){
-            FragmentEndGame fl = FragmentEndGame.newInstance (sr);
+            FragmentEndGame fl = FragmentEndGame.newInstance (sGameHistory);
             doFragmentTransaction (fl, "FragmentEndGame", false);
         }
     }
