@@ -145,17 +145,17 @@ public class FragmentTrain2 extends Fragment {
      * is kept.
      */
     public void checkAnswer(int OK) {
-        int temp = massToInt();
+        int typedAnswer = massToInt();
 
         // save history
         if (isDivision){
-           gameHistory.add(leftfactor, 1, rightfactor, temp);
+           gameHistory.add(leftfactor, 1, rightfactor, typedAnswer);
         }else {
-            gameHistory.add(leftfactor, 0, rightfactor, temp);
+            gameHistory.add(leftfactor, 0, rightfactor, typedAnswer);
         }
         refreshHistory();
 
-        if (temp == okAnswer) {
+        if (typedAnswer == okAnswer) {
             correctAnswer++;
             tv_correct.setText("" + correctAnswer);
             animation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_answer);
@@ -188,10 +188,8 @@ public class FragmentTrain2 extends Fragment {
      */
     public void refreshTextExample() {
         //if nothing has been entered yet, show "?" instead of the answer
-        int tmp = massToInt();
-        boolean L = (rangAnswer == 0);
-        L = L & (tmp == 0);
-        if (L) {
+        int typedAnswer = massToInt();
+        if (rangAnswer == 0 & typedAnswer == 0) {
             if (isDivision){
                 textExample.setText(leftfactor + " / ? = " + rightfactor);
             }else {
@@ -199,9 +197,9 @@ public class FragmentTrain2 extends Fragment {
             }
         } else {
             if (isDivision){
-                textExample.setText(leftfactor + " / " + tmp + " = " + rightfactor);
+                textExample.setText(leftfactor + " / " + typedAnswer + " = " + rightfactor);
             }else {
-                textExample.setText(leftfactor + " \u1c3D " + rightfactor + " = " + tmp);
+                textExample.setText(leftfactor + " \u1c3D " + rightfactor + " = " + typedAnswer);
             }
         }
     }
@@ -212,21 +210,17 @@ public class FragmentTrain2 extends Fragment {
         final Random rnd = new Random();
 
 
-        boolean lft;
         //produce numbers
         setDivision();
 
-        int tmp = factor_list_on.size();
-        leftfactor = factor_list_on.get(rnd.nextInt(tmp));
+        int listLength = factor_list_on.size();
+        leftfactor = factor_list_on.get(rnd.nextInt(listLength));
         // With biglevelis 0 the second factor is in 1..10; with 1 it is in 1..20.
         rightfactor = rnd.nextInt(biglevelis*10 + 10) + 1;
         // avoid repeating the previous example
-        lft = (leftfactor == leftfactorold);
-        lft = lft & (rightfactor == rightfactorold);
-
         // Only one retry is made, so the same pair can still come up twice in a row.
-        if (lft) {
-            leftfactor = factor_list_on.get(rnd.nextInt(tmp));
+        if (leftfactor == leftfactorold & rightfactor == rightfactorold) {
+            leftfactor = factor_list_on.get(rnd.nextInt(listLength));
             rightfactor = rnd.nextInt(biglevelis*10+ 10) + 1;
         }
 
@@ -277,8 +271,7 @@ public class FragmentTrain2 extends Fragment {
             return;
         }
         Random rand = new Random();
-        int temp = rand.nextInt(10);
-        if (temp>5){
+        if (rand.nextInt(10)>5){
             isDivision=true;
         } else {
             isDivision=false;
@@ -290,8 +283,7 @@ public class FragmentTrain2 extends Fragment {
      * never cleared here.
      */
     public  void  setBigLevelIs(){
-        int tmp = factor_list_on.size();
-        for (int i = 0; i < tmp; i++) {
+        for (int i = 0; i < factor_list_on.size(); i++) {
             if (factor_list_on.get(i)>10){
                 biglevelis=1;
                 break;
@@ -470,92 +462,92 @@ public class FragmentTrain2 extends Fragment {
      * answer].
      */
     private void refreshHistory(){
-        int temp_num = gameHistory.count();
-        int [] tmp;
+        int count = gameHistory.count();
+        int [] item;
 
-        if (temp_num>0){
-            tmp = gameHistory.get(temp_num-1);
+        if (count>0){
+            item = gameHistory.get(count-1);
             // A wrong answer shows the entered value, then the correct one, and the row turns red.
             // A right one shows only the answer, in green.
-            if (tmp[1]==0){
-                line_history11.setText(tmp[0] + " \u1c3D " + tmp[2] + " = ");
-                if (gameHistory.isCorrect(temp_num-1)){
+            if (item[1]==0){
+                line_history11.setText(item[0] + " \u1c3D " + item[2] + " = ");
+                if (gameHistory.isCorrect(count-1)){
                     line_history12.setText("");
-                    line_history13.setText("" + tmp[3]);
+                    line_history13.setText("" + item[3]);
                     setRedColorGameHistory(1, false);
                 } else {
-                    line_history12.setText("" + tmp[3]);
-                    line_history13.setText(" " + gameHistory.getCorrectAnswer(temp_num-1));
+                    line_history12.setText("" + item[3]);
+                    line_history13.setText(" " + gameHistory.getCorrectAnswer(count-1));
                     setRedColorGameHistory(1, true);
                 }
             }
-            else if (tmp[1]==1){
+            else if (item[1]==1){
                 // For division the entered value is the divisor, so a correct row reads "28 / 7 =
                 // 4".
-                line_history11.setText(tmp[0] + " / ");
-                if (gameHistory.isCorrect(temp_num-1)){
+                line_history11.setText(item[0] + " / ");
+                if (gameHistory.isCorrect(count-1)){
                     line_history12.setText("");
-                    line_history13.setText(tmp[3] + " = " + tmp[2]);
+                    line_history13.setText(item[3] + " = " + item[2]);
                     setRedColorGameHistory(1, false);
                 } else {
-                    line_history12.setText("" + tmp[3]);
-                    line_history13.setText(" " + gameHistory.getCorrectAnswer(temp_num-1) + " = " + tmp[2]);
+                    line_history12.setText("" + item[3]);
+                    line_history13.setText(" " + gameHistory.getCorrectAnswer(count-1) + " = " + item[2]);
                     setRedColorGameHistory(1, true);
                 }
             }
         }
 
-        if (temp_num>1){
-            tmp = gameHistory.get(temp_num-2);
-            if (tmp[1]==0){
-                line_history21.setText(tmp[0] + " \u1c3D " + tmp[2] + " = ");
-                if (gameHistory.isCorrect(temp_num-2)){
+        if (count>1){
+            item = gameHistory.get(count-2);
+            if (item[1]==0){
+                line_history21.setText(item[0] + " \u1c3D " + item[2] + " = ");
+                if (gameHistory.isCorrect(count-2)){
                     line_history22.setText("");
-                    line_history23.setText("" + tmp[3]);
+                    line_history23.setText("" + item[3]);
                     setRedColorGameHistory(2, false);
                 } else {
-                    line_history22.setText("" + tmp[3]);
-                    line_history23.setText(" " + gameHistory.getCorrectAnswer(temp_num-2));
+                    line_history22.setText("" + item[3]);
+                    line_history23.setText(" " + gameHistory.getCorrectAnswer(count-2));
                     setRedColorGameHistory(2, true);
                 }
             }
-            else if (tmp[1]==1){
-                line_history21.setText(tmp[0] + " / ");
-                if (gameHistory.isCorrect(temp_num-2)){
+            else if (item[1]==1){
+                line_history21.setText(item[0] + " / ");
+                if (gameHistory.isCorrect(count-2)){
                     line_history22.setText("");
-                    line_history23.setText(tmp[3] + " = " + tmp[2]);
+                    line_history23.setText(item[3] + " = " + item[2]);
                     setRedColorGameHistory(2, false);
                 } else {
-                    line_history22.setText("" + tmp[3]);
-                    line_history23.setText(" " + gameHistory.getCorrectAnswer(temp_num-2) + " = " + tmp[2]);
+                    line_history22.setText("" + item[3]);
+                    line_history23.setText(" " + gameHistory.getCorrectAnswer(count-2) + " = " + item[2]);
                     setRedColorGameHistory(2, true);
                 }
             }
         }
 
-        if (temp_num>2){
-            tmp = gameHistory.get(temp_num-3);
-            if (tmp[1]==0){
-                line_history31.setText(tmp[0] + " \u1c3D " + tmp[2] + " = ");
-                if (gameHistory.isCorrect(temp_num-3)){
+        if (count>2){
+            item = gameHistory.get(count-3);
+            if (item[1]==0){
+                line_history31.setText(item[0] + " \u1c3D " + item[2] + " = ");
+                if (gameHistory.isCorrect(count-3)){
                     line_history32.setText("");
-                    line_history33.setText("" + tmp[3]);
+                    line_history33.setText("" + item[3]);
                     setRedColorGameHistory(3, false);
                 } else {
-                    line_history32.setText("" + tmp[3]);
-                    line_history33.setText(" " + gameHistory.getCorrectAnswer(temp_num-3));
+                    line_history32.setText("" + item[3]);
+                    line_history33.setText(" " + gameHistory.getCorrectAnswer(count-3));
                     setRedColorGameHistory(3, true);
                 }
             }
-            else if (tmp[1]==1){
-                line_history31.setText(tmp[0] + " / ");
-                if (gameHistory.isCorrect(temp_num-3)){
+            else if (item[1]==1){
+                line_history31.setText(item[0] + " / ");
+                if (gameHistory.isCorrect(count-3)){
                     line_history32.setText("");
-                    line_history33.setText(tmp[3] + " = " + tmp[2]);
+                    line_history33.setText(item[3] + " = " + item[2]);
                     setRedColorGameHistory(3, false);
                 } else {
-                    line_history32.setText("" + tmp[3]);
-                    line_history33.setText(" " + gameHistory.getCorrectAnswer(temp_num-3) + " = " + tmp[2]);
+                    line_history32.setText("" + item[3]);
+                    line_history33.setText(" " + gameHistory.getCorrectAnswer(count-3) + " = " + item[2]);
                     setRedColorGameHistory(3, true);
                 }
             }

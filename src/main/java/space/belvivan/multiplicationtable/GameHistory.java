@@ -35,22 +35,15 @@ public class GameHistory {
      * Returns {left, operator, right, answer}, or null past the end.
      */
     public int[] get(int index){
-        int lf, opr, rf, ans;
-
         if (index > leftFactor.size()-1) return null;
 
-        lf = leftFactor.get(index);
-        opr = operator.get(index);
-        rf = rightFactor.get(index);
-        ans = answer.get(index);
+        int[] item = new int[4];
+        item[0] = leftFactor.get(index);
+        item[1] = operator.get(index);
+        item[2] = rightFactor.get(index);
+        item[3] = answer.get(index);
 
-        int[] words = new int[4];
-        words[0] = lf;
-        words[1] = opr;
-        words[2] = rf;
-        words[3] = ans;
-
-        return words;
+        return item;
     }
 
     public int count(){
