@@ -66,7 +66,7 @@ public class FragmentGame extends Fragment {
     private int errorAnswer = 0;
     private int correctAnswer = 0;
     private int iTime = 0;
-    private int allSeconds;
+    private int allTenths;
 
     private AnswerOptions answerOptions = new AnswerOptions();
 
@@ -111,7 +111,7 @@ public class FragmentGame extends Fragment {
             if (gameHistory.addMinute && !mTimerRunning) {
                 mTimerLeftInMillis = 60000L;
                 // 600 steps of 100 ms make the progress bar span the whole added minute.
-                allSeconds = 600;
+                allTenths = 600;
                 mGameTimeNoEnd = true;
                 startTimer();
             } else if (mTimerLeftInMillis > 0) {
@@ -179,9 +179,9 @@ public class FragmentGame extends Fragment {
 
         // The start time replaces START_TIME_IN_MILLIS for every level.
         mTimerLeftInMillis = Array.startTime[level + bigLevel * 11];
-        // allSeconds counts 100 ms steps, matching the tick interval, which is what
+        // allTenths counts 100 ms steps, matching the tick interval, which is what
         // updateProgressBar divides by.
-        allSeconds = (int) Array.startTime[level + bigLevel * 11] / 100;
+        allTenths = (int) Array.startTime[level + bigLevel * 11] / 100;
 
         saveStatistic = SaveStatistic.loadStatistic(getContext());
     }
@@ -332,12 +332,11 @@ public class FragmentGame extends Fragment {
 
     public void refreshTextExample() {
 
-        int floatAnswer = 0;
-        floatAnswer = massToInt();
+        int typedAnswer = massToInt();
 
         // "?" is shown only while nothing is typed. A typed 0 has rangAnswer 1, so it is shown as
         // 0.
-        if (floatAnswer == 0 & rangAnswer == 0) {
+        if (typedAnswer == 0 & rangAnswer == 0) {
             if (isDivision) {
                 tv_example.setText(leftfactor + " / " + "? = " + rightfactor);
             } else {
@@ -345,9 +344,9 @@ public class FragmentGame extends Fragment {
             }
         } else {
             if (isDivision) {
-                tv_example.setText(leftfactor + " / " + floatAnswer + " = " + rightfactor);
+                tv_example.setText(leftfactor + " / " + typedAnswer + " = " + rightfactor);
             } else {
-                tv_example.setText(leftfactor + " \u1c3d " + rightfactor + " = " + floatAnswer);
+                tv_example.setText(leftfactor + " \u1c3d " + rightfactor + " = " + typedAnswer);
             }
         }
     }
@@ -358,23 +357,21 @@ public class FragmentGame extends Fragment {
      * any other value keeps the example and the typed digits for another try.
      */
     public void checkAnswer(int message) {
-        int help_int;
-
-        help_int = massToInt();
+        int typedAnswer = massToInt();
 
         if (isDivision) {
             // In division leftfactor already holds the product, so the history stores the
             // dividend, type 1, the quotient and the typed divisor.
-            gameHistory.add(leftfactor, 1, rightfactor, help_int);
+            gameHistory.add(leftfactor, 1, rightfactor, typedAnswer);
             divLast = divLast + 1;
         } else {
-            gameHistory.add(leftfactor, 0, rightfactor, help_int);
+            gameHistory.add(leftfactor, 0, rightfactor, typedAnswer);
             mulLast = mulLast + 1;
         }
 
         refreshHistory();
 
-        if (help_int == okAnswer) {
+        if (typedAnswer == okAnswer) {
             if (isDivision) {
                 divLastCorrect = divLastCorrect + 1;
             } else {
@@ -437,21 +434,19 @@ public class FragmentGame extends Fragment {
      * give 4*10 + 2*1 = 42. Nothing typed gives 0, and three digits cap the value at 999.
      */
     public int massToInt() {
-        int help_int = 0;
-        int exp_int = 1;
+        int number = 0;
         int[] exp_mass = new int[]{1, 10, 100};
 
         for (int i = 0; i < rangAnswer; i = i + 1) {
-            exp_int = exp_mass[rangAnswer - 1 - i];
-            help_int = help_int + answerMass[i] * exp_int;
+            number = number + answerMass[i] * exp_mass[rangAnswer - 1 - i];
         }
-        return help_int;
+        return number;
     }
 
     private void updateProgressBar() {
-        // Progress is in thousandths of the full time. With a start of 12000 ms, allSeconds is
+        // Progress is in thousandths of the full time. With a start of 12000 ms, allTenths is
         // 120, and at 6000 ms left the bar is set to 60 * 1000 / 120 = 500.
-        mProgressBar.setProgress((int) mTimerLeftInMillis / 100 * 1000 / allSeconds);
+        mProgressBar.setProgress((int) mTimerLeftInMillis / 100 * 1000 / allTenths);
         int minute = (int) (mTimerLeftInMillis / 1000) / 60;
         int second = (int) (mTimerLeftInMillis / 1000) % 60;
         String secondString = second < 10 ? "0" : "";
@@ -764,12 +759,12 @@ public class FragmentGame extends Fragment {
      * true colors the row red and false colors it green. Line numbers other than 1..3 change
      * nothing.
      */
-    private void setRedColorGameHistory(int line, boolean mod) {
+    private void setRedColorGameHistory(int line, boolean red) {
         int color = getResources().getColor(R.color.red_light, this.getActivity().getTheme());
-        int color0 = getResources().getColor(R.color.green_history, this.getActivity().getTheme());
+        int green = getResources().getColor(R.color.green_history, this.getActivity().getTheme());
 
-        if (!mod) {
-            color = color0;
+        if (!red) {
+            color = green;
         }
 
         if (line == 1) {

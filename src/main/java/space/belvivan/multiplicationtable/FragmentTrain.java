@@ -75,7 +75,7 @@ public class FragmentTrain extends Fragment {
 
     private boolean mGameTimeNoEnd;
     private LinearLayout container6;
-    private int allSeconds;
+    private int allTenths;
 
     private int rightfactor;
     private int leftfactor;
@@ -119,10 +119,10 @@ public class FragmentTrain extends Fragment {
             if(gameHistory != null){
                 // The added minute is set only on the first start; later starts resume what is left.
                 if(gameHistory.addMinute && !mTimerRunning){
-                    // 12000 * 5 gives 60000 ms. allSeconds counts tenths of a second, so 600
+                    // 12000 * 5 gives 60000 ms. allTenths counts tenths of a second, so 600
                     // matches that duration.
                     mTimerLeftInMillis = START_TIME_IN_MILLIS * 5;
-                    allSeconds = 600;
+                    allTenths = 600;
                     mGameTimeNoEnd = true;
                     startTimer();
                 }else{
@@ -189,7 +189,7 @@ public class FragmentTrain extends Fragment {
                 mTimerLeftInMillis = Array.startTime[level + (bigLevel * 11)];
                 // Tenths of a second, so 12000 ms gives 120. updateProgressBar divides by this, so
                 // it must not be zero.
-                allSeconds = (int) Array.startTime[level + (bigLevel * 11)] / 100;
+                allTenths = (int) Array.startTime[level + (bigLevel * 11)] / 100;
             } else {
                 // In training mode the enabled factors come from the caller instead of the level
                 // tables.
@@ -455,23 +455,19 @@ public class FragmentTrain extends Fragment {
 
     private int getCorrectAnswer3Star() {
 
-        int rating = 0;
         int correctAndError = correctAnswer - (errorAnswer * 2);
         // This is how many points are still needed for three stars. It is negative once the
         // threshold is passed.
-        rating = Array.levelRating[level + (bigLevel * 11)][2] - correctAndError;
-
-        return rating;
+        return Array.levelRating[level + (bigLevel * 11)][2] - correctAndError;
     }
 
     private void updateProgressBar() {
-        // Despite its name, this holds tenths of a second. Multiplying by 1000 scales the bar to
-        // 0..1000, so 6000 ms left of 12000 gives 60 * 1000 / 120 = 500.
-        int seconds = (int) mTimerLeftInMillis / 100;
-        mProgressBar.setProgress(seconds * 1000 / allSeconds);
+        // Tenths of a second left, times 1000, scale the bar to 0..1000, so 6000 ms left of 12000
+        // gives 60 * 1000 / 120 = 500.
+        mProgressBar.setProgress((int) mTimerLeftInMillis / 100 * 1000 / allTenths);
         // This shows minutes and zero-padded seconds. For example, 65400 ms shows as 1:05.
         int minutes = (int) ((mTimerLeftInMillis / 1000) / 60);
-        seconds = (int) ((mTimerLeftInMillis / 1000) % 60);
+        int seconds = (int) ((mTimerLeftInMillis / 1000) % 60);
         String strSec = (seconds < 10 ? "0" : "");
         time_left.setText(String.format("%d:%s%d", minutes, strSec, seconds));
     }
