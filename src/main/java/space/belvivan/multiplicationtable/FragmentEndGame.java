@@ -100,8 +100,7 @@ public class FragmentEndGame extends Fragment {
         rv.setLayoutManager(llm);
         rv.setHasFixedSize(true);
 
-        RecyclerView.Adapter mAdapter = new AdapterStatistic(gameHistory, colorRed, colorGreen);
-        rv.setAdapter(mAdapter);
+        rv.setAdapter(new AdapterStatistic(gameHistory, colorRed, colorGreen));
 
 
         btn_add_time = v.findViewById(R.id.btn_add_time);
@@ -154,7 +153,7 @@ public class FragmentEndGame extends Fragment {
             public void onClick(View v) {
 
                 int levelNext = gameHistory.level;
-                int bigLevelNext = gameHistory.bigLevel;;
+                int bigLevelNext = gameHistory.bigLevel;
 
                 // Level indexes run 0..11 within each bigLevel. After the last small level, (11,
                 // 0), play moves to the first big level, (0, 1).

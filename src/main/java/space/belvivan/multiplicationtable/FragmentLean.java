@@ -39,8 +39,7 @@ public class FragmentLean extends Fragment {
     private int rang;
 
     public static FragmentLean newInstance() {
-        FragmentLean fragment = new FragmentLean();
-        return fragment;
+        return new FragmentLean();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class FragmentMenu extends Fragment {
      * Both parameters are ignored; the fragment carries no arguments.
      */
     public static FragmentMenu newInstance(String param1, String param2) {
-        FragmentMenu fragment = new FragmentMenu();
-        return fragment;
+        return new FragmentMenu();
     }
 
     @Override

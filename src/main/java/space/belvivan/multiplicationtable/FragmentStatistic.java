@@ -40,8 +40,7 @@ public class FragmentStatistic extends Fragment {
     private SaveStatistic saveStatistic = null;
 
     public static FragmentStatistic newInstance() {
-        FragmentStatistic fragmentStatistic = new FragmentStatistic();
-        return fragmentStatistic;
+        return new FragmentStatistic();
     }
 
     @Override

@@ -220,7 +220,7 @@ public class FragmentTrainMain extends Fragment {
                 imv_off_mass[index].setVisibility(View.VISIBLE);
             }
 
-        } catch (Exception e){};
+        } catch (Exception e){}
     }
 
     /**

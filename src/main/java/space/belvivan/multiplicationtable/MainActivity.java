@@ -433,8 +433,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity{
 
     @Override
     public void setAllStar() {
-        String tString = ""+ get_all_star ();
-        tv_score.setText (tString);
+        tv_score.setText (""+ get_all_star ());
     }
 
     @Override
@@ -451,8 +450,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity{
             iTime = 10;
         }
 
-        String tString = ""+ iTime;
-        tv_time.setText (tString);
+        tv_time.setText (""+ iTime);
     }
 
     @Override
